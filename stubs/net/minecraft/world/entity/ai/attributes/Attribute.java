@@ -1,0 +1,4 @@
+// Stand-in for Minecraft, the host.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {}

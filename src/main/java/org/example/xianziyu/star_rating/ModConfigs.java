@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,8 +42,7 @@ public class ModConfigs {
         }
         starIds = config.stars.keySet().toArray(new String[0]);
         weights = config.stars.values().stream().mapToInt(data -> data.weight).toArray();
-        totalWeight = 0;
-        for (int weight : weights) totalWeight += weight;
+        totalWeight = Arrays.stream(weights).sum();
     }
 
     public static double getStarChance() { return config.starChance; }

@@ -3,7 +3,6 @@ package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
 
-/** The game folder is run/, as in a Forge development run. */
 public enum FMLPaths {
     CONFIGDIR;
 

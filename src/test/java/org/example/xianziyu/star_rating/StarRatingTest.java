@@ -13,7 +13,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
@@ -77,10 +77,14 @@ class StarRatingTest {
         return player.m_36324_().foodLevel;
     }
 
-    static String modifiers(ItemStack stack, EquipmentSlot slot, Attribute attribute) {
+    static List<AttributeModifier> applied(ItemStack stack, EquipmentSlot slot, Attribute attribute) {
         ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(stack, slot);
         post(event);
-        return String.valueOf(event.getModifiers().getOrDefault(attribute, List.of()).stream().map(m -> m.amount + " " + m.operation).toList());
+        return event.getModifiers().getOrDefault(attribute, List.of());
+    }
+
+    static String modifiers(ItemStack stack, EquipmentSlot slot, Attribute attribute) {
+        return String.valueOf(applied(stack, slot, attribute).stream().map(m -> m.amount + " " + m.operation).toList());
     }
 
     float breakSpeed(Item tool) {
@@ -183,6 +187,7 @@ class StarRatingTest {
         assertEquals("[2.0 ADDITION]", modifiers(chest, CHEST, f_22284_));
         assertEquals("[1.0 ADDITION]", modifiers(chest, CHEST, f_22285_));
         assertEquals("[]", modifiers(chest, HEAD, f_22284_));
+        assertNotEquals(applied(chest, CHEST, f_22285_).get(0).id, applied(starred(new ArmorItem(HEAD)), HEAD, f_22285_).get(0).id);
     }
 
     @Test

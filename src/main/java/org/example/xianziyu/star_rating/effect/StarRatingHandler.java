@@ -326,12 +326,12 @@ public class StarRatingHandler {
             if (!ModConfigs.isArmorStarsEnabled()) return;   // ← 总开关
             if (slot != armor.m_40402_()) return;
             if (data.armor != 0) {
-                event.addModifier(Attributes.f_22284_, new AttributeModifier(ARMOR_UUID, "Star armor bonus",
-                        data.armor, AttributeModifier.Operation.ADDITION));
+                event.addModifier(Attributes.f_22284_, new AttributeModifier(UUID.nameUUIDFromBytes((ARMOR_UUID + slot.name()).getBytes()),
+                        "Star armor bonus", data.armor, AttributeModifier.Operation.ADDITION));
             }
             if (data.toughness != 0) {
-                event.addModifier(Attributes.f_22285_, new AttributeModifier(TOUGHNESS_UUID, "Star toughness bonus",
-                        data.toughness, AttributeModifier.Operation.ADDITION));
+                event.addModifier(Attributes.f_22285_, new AttributeModifier(UUID.nameUUIDFromBytes((TOUGHNESS_UUID + slot.name()).getBytes()),
+                        "Star toughness bonus", data.toughness, AttributeModifier.Operation.ADDITION));
             }
             return;
         }

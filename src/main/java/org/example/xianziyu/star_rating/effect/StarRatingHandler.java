@@ -121,8 +121,7 @@ public class StarRatingHandler {
         }
 
         for (ItemStack s : resultStacks) {
-            // Stacks the add call rejects are dropped at the player's position so no units are
-            // lost.
+            // Stacks that do not fit are dropped at the player's position so no units are lost.
             if (!player.m_36356_(s)) {
                 ItemEntity drop = new ItemEntity(player.m_9236_(), player.m_20185_(), player.m_20186_(), player.m_20189_(), s);
                 player.m_9236_().m_7967_(drop);
@@ -211,7 +210,7 @@ public class StarRatingHandler {
     }
 
     private static void handlePostCraft(Player player, ItemStack crafted) {
-        // Runs only when the level's f_46443_ flag is clear.
+        // Runs on the server only.
         if (player.m_9236_().f_46443_) return;
         if (crafted.m_41619_()) return;
         if (!isTargetItem(crafted)) return;
@@ -259,8 +258,7 @@ public class StarRatingHandler {
                     int size = Math.min(c, maxStack);
                     ItemStack split = new ItemStack(item, size);
                     applyStar(split, entry.getKey());
-                    // If the add call returns false, the split stack goes through m_36176_
-                    // instead.
+                    // A split stack that does not fit is dropped instead.
                     if (!player.m_36356_(split)) {
                         player.m_36176_(split, false);
                     }

@@ -12,6 +12,6 @@ public @interface Mod {
         String modid();
         Bus bus();
 
-        enum Bus { FORGE }
+        enum Bus { FORGE, MOD }
     }
 }
